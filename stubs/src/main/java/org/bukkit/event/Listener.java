@@ -1,0 +1,4 @@
+// Stand-in of the Minecraft server's API (not the real server): only what the plugin calls.
+package org.bukkit.event;
+
+public interface Listener {}

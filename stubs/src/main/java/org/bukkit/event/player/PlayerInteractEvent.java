@@ -1,0 +1,14 @@
+// Stand-in of the Minecraft server's API (not the real server): only what the plugin calls.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+import org.bukkit.event.block.Action;
+
+public class PlayerInteractEvent extends Event {
+	private final Action action;
+
+	public PlayerInteractEvent(Player player, Action action){ super(player); this.action = action; }
+
+	public Action getAction(){ return action; }
+}
