@@ -51,7 +51,6 @@ public class Server {
 	final int maxPlayers = 20;
 	private final File root;
 	private final List<ClassLoader> loaders = new ArrayList<>();
-	private final List<JavaPlugin> plugins = new ArrayList<>();
 	private final Map<String, JavaPlugin> commands = new HashMap<>();
 	private final StringBuilder seen = new StringBuilder();
 
@@ -89,13 +88,13 @@ public class Server {
 		plugin.dataFolder = new File(root, "plugins/" + yml.get("name"));
 		for(String command : ((Map<String, Object>) yml.get("commands")).keySet()) commands.put(command, plugin);
 		loaders.add(loader);
-		plugins.add(plugin);
+		pluginManager.plugins.put((String) yml.get("name"), plugin);
 		plugin.onEnable();
 	}
 
 	private void disable(){
-		for(JavaPlugin plugin : plugins) plugin.onDisable();
-		plugins.clear();
+		for(JavaPlugin plugin : pluginManager.plugins.values()) plugin.onDisable();
+		pluginManager.plugins.clear();
 		commands.clear();
 		pluginManager.handlers.clear();
 		scheduler.tasks.clear();

@@ -13,7 +13,11 @@ import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class PluginManager {
+	public final Map<String, JavaPlugin> plugins = new LinkedHashMap<>();
 	public final Map<Method, Listener> handlers = new LinkedHashMap<>();
+
+	/** The enabled plugin of that name in plugin.yml, for other plugins to call. */
+	public JavaPlugin getPlugin(String name){ return plugins.get(name); }
 
 	public void registerEvents(Listener listener, JavaPlugin plugin){
 		for(Method m : listener.getClass().getMethods()){
