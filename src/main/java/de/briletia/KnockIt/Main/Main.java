@@ -89,8 +89,8 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 			p.sendMessage(getConfig().getString("plugin.prefix") + "§4§lAdmin§8-§7Hilfe");
 			p.sendMessage(getConfig().getString("plugin.prefix") + "§e/setspawn -> §7Setze den Spawnpunkt");
 			p.sendMessage(getConfig().getString("plugin.prefix") + "§e/spawn -> §7Teleportiere dich zum Spawn");
-			p.sendMessage(getConfig().getString("plugin.prefix") + "§e/setfirstheigt -> §7Setze die PvP Höhe.");
-			p.sendMessage(getConfig().getString("plugin.prefix") + "§e/setsecondheigt -> §7Setze die Todes Höhe.");
+			p.sendMessage(getConfig().getString("plugin.prefix") + "§e/setfirstheight -> §7Setze die PvP Höhe.");
+			p.sendMessage(getConfig().getString("plugin.prefix") + "§e/setsecondheight -> §7Setze die Todes Höhe.");
 			p.sendMessage(getConfig().getString("plugin.prefix") + "§e/build -> §7Aktiviere/Deaktiviere den Baumodus.");
 			p.sendMessage(getConfig().getString("plugin.prefix") + "§e/addcoins -> §7Füge einem Spieler Coins hinzu.");
 			p.sendMessage(getConfig().getString("plugin.prefix") + "§e/ping -> §7Zeige deinen Ping an.");
@@ -165,12 +165,12 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 				p.sendMessage(getConfig().getString("plugin.prefix") + "§7Kills: §e0");
 				p.sendMessage(getConfig().getString("plugin.prefix") + "§7Tode: §e0");
 				p.sendMessage(getConfig().getString("plugin.prefix") + "§7K/D: §e0");
-				p.sendMessage(getConfig().getString("plugin.prefix") + "§7Coins: §e0");
+				p.sendMessage(getConfig().getString("plugin.prefix") + "§7Coins: §e" + coins);
 			}else if(kills == 0){
 				p.sendMessage(getConfig().getString("plugin.prefix") + "§7Deine Stats:");
 				p.sendMessage(getConfig().getString("plugin.prefix") + "§7Kills: §e0");
 				p.sendMessage(getConfig().getString("plugin.prefix") + "§7Tode: §e" + deaths);
-				p.sendMessage(getConfig().getString("plugin.prefix") + "§7K/D: §e" + deaths);
+				p.sendMessage(getConfig().getString("plugin.prefix") + "§7K/D: §e0");
 				p.sendMessage(getConfig().getString("plugin.prefix") + "§7Coins: §e" + coins);
 			}else if(deaths == 0){
 				p.sendMessage(getConfig().getString("plugin.prefix") + "§7Deine Stats:");
@@ -308,13 +308,13 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 					if(args.length == 2){
 						int coinsbefore = getConfig().getInt("player." + target.getUniqueId() + ".coins");
 						int coinsadd = 0;
-						// If the amount does not parse, the usage is shown, coinsadd stays 0, and
-						// the balance is saved unchanged. Negative numbers parse and lower the
-						// balance.
+						// If the amount does not parse, the usage is shown and nothing changes.
+						// Negative numbers parse and lower the balance.
 						try{
 							coinsadd = Integer.parseInt(args[1]);
 						}catch(Exception e){
 							p.sendMessage(getConfig().getString("plugin.prefix") + "§7Verwendung: §e/addcoins <Spieler> <Anzahl>");
+							return true;
 						}
 						
 						int coinsafter = (coinsbefore + coinsadd);
@@ -508,11 +508,11 @@ public void tpSpawn(final Player p, boolean msg){
 			p.teleport(loc);
 			getConfig().set("player." + p.getUniqueId() + ".isPorting", false);
 			saveConfig();	
-		}
 		
-		if(msg && getConfig().getBoolean("player." + p.getUniqueId() + ".isPorting")){
+		if(msg){
 		p.sendMessage(getConfig().getString("plugin.prefix") + "§7Du hast dich zum §eSpawn §7teleportiert.");
 		p.playSound(p.getLocation(), Sound.ENDERMAN_TELEPORT, 1, 1);
+		}
 		}
 	}
 	}
