@@ -617,12 +617,12 @@ public void onDamage(EntityDamageEvent e){
 				if(loc.getY() >= locY1){
 					e.setCancelled(true);
 				}else if(loc.getY() <= locY1 && loc.getY() >= locY2){
-					p.setHealth(20.0);
+					p.setHealth(p.getMaxHealth());
 					p.setFoodLevel(20);
 					if(e.getCause() != EntityDamageEvent.DamageCause.ENTITY_ATTACK){
 						e.setCancelled(true);
 					}else if(e.getCause() == EntityDamageEvent.DamageCause.ENTITY_ATTACK){
-						p.setHealth(20.0);
+						p.setHealth(p.getMaxHealth());
 						p.setFoodLevel(20);
 						e.setCancelled(false);
 					}

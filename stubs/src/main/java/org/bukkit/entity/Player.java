@@ -68,10 +68,13 @@ public class Player implements CommandSender {
 		return true;
 	}
 
-	/** Health at most the maximum; dropping to 0 kills the player. */
+	public double getMaxHealth(){ return maxHealth; }
+
+	/** Health from 0 to the maximum, else refused as the server does; dropping to 0 kills the player. */
 	public void setHealth(double h){
+		if(h < 0 || h > maxHealth) throw new IllegalArgumentException("Health must be between 0 and " + maxHealth + ", but is " + h);
 		boolean alive = health > 0;
-		health = Math.min(h, maxHealth);
+		health = h;
 		if(alive && health <= 0) getServer().die(this);
 	}
 
