@@ -951,7 +951,7 @@ public void setJetPackUse(Player p, int useleft){
 		ArrayList<String> LJetPack = new ArrayList<String>();
 		LJetPack.add("§8× §fBoote dich nach vorne");
 		LJetPack.add("§8× §c4 Malige Nutzung");
-		LJetPack.add("§8× &fPreis: §e150");
+		LJetPack.add("§8× §fPreis: §e150");
 		MJetPack.setLore(LJetPack);
 		
 		JetPack.setItemMeta(MJetPack);
@@ -964,7 +964,7 @@ public void setJetPackUse(Player p, int useleft){
 		ArrayList<String> LJetPack = new ArrayList<String>();
 		LJetPack.add("§8× §fBoote dich nach vorne");
 		LJetPack.add("§8× §c4 Malige Nutzung");
-		LJetPack.add("§8× &fPreis: §e150");
+		LJetPack.add("§8× §fPreis: §e150");
 		MJetPack.setLore(LJetPack);
 		
 		JetPack.setItemMeta(MJetPack);
