@@ -665,7 +665,7 @@ public void onBlockBreak(BlockBreakEvent e){
 	boolean canBuild = getConfig().getBoolean("player." + p.getUniqueId() + ".canBuild");
 	
 	// Without build mode, breaking blocks is cancelled.
-	if(!canBuild && !canBuild){
+	if(!canBuild){
 		e.setCancelled(true);
 		p.sendMessage(getConfig().getString("plugin.prefix") + "§7Du darfst keine Blöcke abbauen.");
 	}
@@ -678,7 +678,7 @@ public void onBlockPlace(BlockPlaceEvent e){
 	boolean canBuild = getConfig().getBoolean("player." + p.getUniqueId() + ".canBuild");
 	
 	// Without build mode, placing blocks is cancelled.
-	if(!canBuild && !canBuild){
+	if(!canBuild){
 		e.setCancelled(true);
 		p.sendMessage(getConfig().getString("plugin.prefix") + "§7Du darfst keine Blöcke §eplatzieren§7.");
 	}
@@ -1005,7 +1005,7 @@ public void onDrop(PlayerDropItemEvent e){
 	Player p = e.getPlayer();
 	
 	// Without build mode, dropping items is cancelled, so the hotbar items cannot be lost.
-	if(!getConfig().getBoolean("player." + p.getUniqueId() + ".canBuild") && !getConfig().getBoolean("player." + p.getUniqueId() + ".canBuild")){
+	if(!getConfig().getBoolean("player." + p.getUniqueId() + ".canBuild")){
 		e.setCancelled(true);
 	}
 }
