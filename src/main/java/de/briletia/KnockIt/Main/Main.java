@@ -1032,7 +1032,7 @@ public void setScoreboard(Player p, int kills, int deaths, int coins){
 	// to 1 set the line order from top to bottom.
 	ScoreboardManager sm = Bukkit.getScoreboardManager();
 	Scoreboard board = sm.getNewScoreboard();
-	Objective obj = board.registerNewObjective("aaa", "bbb");
+	Objective obj = board.registerNewObjective("sidebar", "dummy");
 	
 	obj.setDisplayName("§8» §eKnockIT §8«");
 	obj.setDisplaySlot(DisplaySlot.SIDEBAR);
